@@ -39,8 +39,8 @@ public class SecurityTools {
         sr.setSeed(seed);
       }
       
-      // Initialize the KeyGenerator with init()  
-      key_gen.init(sr);
+      // Initialize the KeyGenerator with init(); a length the algorithm refuses throws here
+      key_gen.init(key_length, sr);
       
       key = key_gen.generateKey();
       
@@ -77,7 +77,7 @@ public class SecurityTools {
    *    key_length - The length of key.
    *    type - The type of Cipher (for example, AES).
    *    input - The bytes that you want to encrypt.
-   *    iv - The array for iv.
+   *    iv - The array for iv; null for the ECB types (AES_EBC_PADDING, DES).
    * @return encrypted result
    */
   public static byte[] encryptBytes(SecretKey key, int key_length, CipherTypes cipher_type, byte[] input, byte[] iv) {
@@ -92,7 +92,7 @@ public class SecurityTools {
    *    key_length - The length of key.
    *    type - The type of Cipher (for example, AES).
    *    input - The bytes that you want to decrpyt.
-   *    iv - The array for iv.
+   *    iv - The array for iv; null for the ECB types (AES_EBC_PADDING, DES).
    * @return decrpyted result
    */
   public static byte[] decryptBytes(SecretKey key, int key_length, CipherTypes cipher_type, byte[] input, byte[] iv) {
@@ -107,7 +107,7 @@ public class SecurityTools {
    *    key_length - The length of key.
    *    type - The type of Cipher (for example, AES).
    *    input - The bytes that you want to encrypt or decrypt.
-   *    iv - The array for iv.
+   *    iv - The array for iv; null for the ECB types (AES_EBC_PADDING, DES).
    *    if_encrypt - to indicate doing encrypt or decrypt action.
    * @return encrypted or decrpyted result
    */
@@ -124,8 +124,10 @@ public class SecurityTools {
       // data, just use RSA for encrypting the common key.
       Cipher cipher = Cipher.getInstance(cipher_type.getTypeStr());
       
-      // Set Encrypt Mode
-      if ( if_encrypt ) {
+      // Set Encrypt Mode; ECB takes no IV
+      if ( iv == null ) {
+        cipher.init(if_encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key);
+      } else if ( if_encrypt ) {
         cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
       } else {
         cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
