@@ -84,7 +84,14 @@ public class ImageHandler {
 	}
 
 	public void rotate(float radians) {
+		ParameterBlockJAI pb = new ParameterBlockJAI("rotate");
+		pb.addSource(img);
+		pb.setParameter("xOrigin", img.getWidth() / 2.0f);
+		pb.setParameter("yOrigin", img.getHeight() / 2.0f);
+		pb.setParameter("angle", radians);
+		pb.setParameter("interpolation", new InterpolationNearest());
 
+		img = JAI.create("rotate", pb, null);
 	}
 
 	public static float degreesToRadians(float degrees) {
@@ -146,8 +153,7 @@ public class ImageHandler {
 		int overX, overY;
 		if (align == OVERLAY_BOTTOM_RIGHT) {
 			overX = img.getMaxX() - (int) rect.getWidth();
-			// drawString places the baseline at overY, so bottom-aligned text is pushed up by its
-			// full height and its descent may still be clipped.
+			// overY is the top of the text's bounds; drawString below moves it down to the baseline.
 			overY = img.getMaxY() - (int) rect.getHeight();
 		} else if (align == OVERLAY_BOTTOM_LEFT) {
 			overX = 0;
@@ -165,7 +171,7 @@ public class ImageHandler {
 		g2.setComposite(ac);
 		g2.setFont(f);
 		g2.setColor(col);
-		g2.drawString(text, overX, overY);
+		g2.drawString(text, overX, overY - (float) rect.getY());
 		img = ti;
 	}
 

@@ -425,8 +425,8 @@ public class ImageUtil {
     }
     try {
       
-      // An ARGB image is filled white first so that formats without alpha get a solid background.
-      BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+      // An RGB image, filled white, so that JPEG and BMP can be written as well as PNG.
+      BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
       Graphics2D g2d = img.createGraphics();
       g2d.setPaint(Color.WHITE);
       g2d.fillRect(0, 0, width, height);
@@ -466,7 +466,7 @@ public class ImageUtil {
     }
     try {
       
-      BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+      BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
       Graphics2D g2d = img.createGraphics();
       g2d.setPaint(Color.WHITE);
       g2d.fillRect(0, 0, width, height);
