@@ -19,6 +19,8 @@ public class CircleSequence {
 	    if (maxNo >= startNo && (startNo != maxNo || startNo != 0)) {
 	      start = startNo;
 	      max = maxNo;
+	      // One below start, so the first getValue gives start even when start is 0.
+	      now = startNo - 1;
 	    } else {
 	      throw new Exception("com.auer.util.CircleSequence() error : Parameters are invalid!!");
 	    }
@@ -32,7 +34,7 @@ public class CircleSequence {
 	    if (start == max) {
 	      now = start;
 	      return now;
-	    } else if (now == 0 && start != 0 || now < start) {
+	    } else if (now < start) {
 	      now = start;
 	    } else {
 	      now++;

@@ -14,6 +14,11 @@ class CircleSequenceTest {
     for (int value : expected) {
       assertEquals(value, cs.getValue());
     }
+    CircleSequence acrossZero = new CircleSequence(-1, 1);
+    for (int value : new int[] {-1, 0, 1, -1}) {
+      assertEquals(value, acrossZero.getValue());
+    }
+    assertEquals(0, new CircleSequence(0, 2).getValue());
   }
 
   @Test
