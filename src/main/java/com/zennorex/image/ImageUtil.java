@@ -133,7 +133,7 @@ public class ImageUtil {
   
   
   
-  public void saveFile( PlanarImage img, String filename, int img_format ) {
+  public void saveFile( PlanarImage img, String filename, int img_format ) throws Exception {
     
     if ( (img == null) || (filename == null) || (filename.equals("") ) ) {
       return ;
@@ -151,6 +151,7 @@ public class ImageUtil {
       }    
     } catch ( Exception ex ) {
       ex.printStackTrace();
+      throw new Exception("ImageUtil.saveFile() have some problems ..." + ex.getMessage() );
     }
   }
   

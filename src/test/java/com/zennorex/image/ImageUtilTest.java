@@ -121,6 +121,8 @@ class ImageUtilTest {
         () -> iu.composeImage("", ImageFormat.BMP, img, ImageFormat.BMP, 0.5f, dst, ImageFormat.BMP));
     assertThrows(Exception.class, () -> iu.composeAuthImage(img, new String[] {img, missing}, ImageFormat.JPEG));
     assertThrows(Exception.class, () -> iu.resizeImage(img, 9, 5, 5, dst, ImageFormat.BMP));
+    String noDir = dir.resolve("no/dst.bmp").toString();
+    assertThrows(Exception.class, () -> iu.resizeImage(img, ImageFormat.BMP, 5, 5, noDir, ImageFormat.BMP));
     assertNull(iu.getTextImage(0, 40, "Robin", 20, 5, 30, ImageUtil.PNG));
   }
 }
