@@ -134,6 +134,7 @@ public class ImageHandler {
 		Graphics2D g2 = ti.createGraphics();
 		g2.setComposite(ac);
 		g2.drawImage(bi, overX, overY, null);
+		g2.dispose();
 
 		img = ti;
 	}
@@ -153,7 +154,8 @@ public class ImageHandler {
 		int overX, overY;
 		if (align == OVERLAY_BOTTOM_RIGHT) {
 			overX = img.getMaxX() - (int) rect.getWidth();
-			// overY is the top of the text's bounds; drawString below moves it down to the baseline.
+			// overX and overY are the left and top of the text's bounds; drawString below moves them to
+			// the text's origin and baseline.
 			overY = img.getMaxY() - (int) rect.getHeight();
 		} else if (align == OVERLAY_BOTTOM_LEFT) {
 			overX = 0;
@@ -171,7 +173,8 @@ public class ImageHandler {
 		g2.setComposite(ac);
 		g2.setFont(f);
 		g2.setColor(col);
-		g2.drawString(text, overX, overY - (float) rect.getY());
+		g2.drawString(text, overX - (float) rect.getX(), overY - (float) rect.getY());
+		g2.dispose();
 		img = ti;
 	}
 

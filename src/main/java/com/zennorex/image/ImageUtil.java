@@ -311,6 +311,7 @@ public class ImageUtil {
       Graphics2D g2 = ti.createGraphics();      
       g2.setComposite(ac);      
       g2.drawImage( img_t.getAsBufferedImage(), 0, 0, null );
+      g2.dispose();
         
       saveFile( ti, img_file_target, img_format_target );
       
@@ -378,6 +379,7 @@ public class ImageUtil {
       
         g2.drawImage( t_img.getAsBufferedImage(), bg_single*i, 0, null );
       }
+      g2.dispose();
       
       ByteArrayOutputStream baos = 
         new ByteArrayOutputStream();
