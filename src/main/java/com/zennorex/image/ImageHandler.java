@@ -99,8 +99,7 @@ public class ImageHandler {
 	}
 
 	public void overlay(String filepath, float alpha, int align) {
-		BufferedImage bi = ((PlanarImage) JAI.create("fileload", filepath))
-				.getAsBufferedImage();
+		BufferedImage bi = JAI.create("fileload", filepath).getAsBufferedImage();
 		overlay(bi, alpha, align);
 	}
 
@@ -121,8 +120,8 @@ public class ImageHandler {
 			overX = img.getMaxX() - bi.getWidth();
 			overY = 0;
 		} else if (align == OVERLAY_CENTER) {
-			overX = (int) (img.getWidth() / 2 - bi.getWidth() / 2);
-			overY = (int) (img.getHeight() / 2 - bi.getHeight() / 2);
+			overX = img.getWidth() / 2 - bi.getWidth() / 2;
+			overY = img.getHeight() / 2 - bi.getHeight() / 2;
 		} else {
 			overX = 0;
 			overY = 0;
@@ -164,8 +163,8 @@ public class ImageHandler {
 			overX = img.getMaxX() - (int) rect.getWidth();
 			overY = 0;
 		} else if (align == OVERLAY_CENTER) {
-			overX = (int) (img.getWidth() / 2 - ((int) rect.getWidth()) / 2);
-			overY = (int) (img.getHeight() / 2 - ((int) rect.getHeight()) / 2);
+			overX = img.getWidth() / 2 - (int) rect.getWidth() / 2;
+			overY = img.getHeight() / 2 - (int) rect.getHeight() / 2;
 		} else {
 			overX = 0;
 			overY = 0;
