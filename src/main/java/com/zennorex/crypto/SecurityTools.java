@@ -56,13 +56,13 @@ public class SecurityTools {
    * 
    * @return IV array
    */
-  public static byte[] getIV(int key_length) {
+  public static byte[] getIV(int iv_length) {
     // The length is in bits and must be a positive multiple of 8; otherwise null is returned. For
     // example, 128 gives a 16-byte IV.
-    if (key_length < 8 || key_length%8 != 0) {
+    if (iv_length < 8 || iv_length%8 != 0) {
       return null;
     }
-    int ivSize = key_length/8;
+    int ivSize = iv_length/8;
     byte[] iv = new byte[ivSize];
     SecureRandom sr = new SecureRandom();
     sr.nextBytes(iv);
